@@ -1,0 +1,197 @@
+package com.jalnerel.phoneoptimizer;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Contact form that posts a name, email and message to the get-response endpoint and shows a
+ * confirmation dialog once a reply arrives.
+ */
+public class GetContactUsResponse extends AppCompatActivity {
+    EditText etUser_text, etUser_name, etUser_email;
+
+    Button bSubmit;
+    private ProgressBar progressBarRequestPost;
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_get_contact_us_response);
+
+        etUser_text = findViewById(R.id.etUser_text);
+        etUser_name = findViewById(R.id.etUser_name);
+        etUser_email = findViewById(R.id.etUser_email);
+        progressBarRequestPost = findViewById(R.id.progressBarRequestPost);
+
+        bSubmit = findViewById(R.id.bSubmit);
+        bSubmit.setEnabled(true);
+
+        bSubmit.setOnClickListener(new View.OnClickListener() {
+            public String emailaddressFrom;
+
+
+            @Override
+            public void onClick(View v) {
+
+                // If the name, email or message is blank, a toast is shown and nothing is sent.
+                if (!etUser_name.getText().toString().equalsIgnoreCase("") &&
+                        !etUser_email.getText().toString().equalsIgnoreCase("") &&
+                        !etUser_text.getText().toString().equalsIgnoreCase("")) {
+
+                    String senderNames = etUser_name.getText().toString();
+                    // An invalid address marks the email field with an error and stops here
+                    // without a toast.
+                    if (!validate(etUser_email.getText().toString())) {
+                        return;
+                    }
+                    emailaddressFrom = etUser_email.getText().toString();
+                    String emailaddressTo[] = {"support@mail.example"};
+                    String Message = etUser_text.getText().toString();
+
+
+                    // When offline, only a toast is shown and the form keeps its text, so the user
+                    // can submit again.
+                    if (isOnline()) {
+                        sendUserRequestToServer(senderNames, emailaddressFrom, Message);
+
+                    } else {
+                        Toast.makeText(GetContactUsResponse.this, "No Network Connection Found", Toast.LENGTH_SHORT).show();
+                    }
+
+                } else {
+                    Toast.makeText(GetContactUsResponse.this, "Write your Post or contact details.", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+    }
+
+
+    /**
+     * Returns false and sets the field error for an empty or non-matching address. A valid address
+     * clears any earlier error.
+     */
+    public boolean validate(String email) {
+        boolean valid = true;
+
+        if (email.isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            etUser_email.setError("enter a valid email address");
+            valid = false;
+        } else {
+            etUser_email.setError(null);
+        }
+
+        return valid;
+    }
+
+    /**
+     * The three values are sent as POST form parameters through getParams. The progress bar
+     * appears before the request is queued.
+     */
+    private void sendUserRequestToServer(final String senderNames, final String emailaddressFrom, final String emailaddressMsg) {
+        String url = Constant.baseAPIUrl + "get-response/1.0/";
+
+        progressBarRequestPost.setVisibility(View.VISIBLE);
+
+        try {
+            //RequestQueue initialized
+
+
+            RequestQueue mRequestQueue = Volley.newRequestQueue(GetContactUsResponse.this);
+
+            //String Request initialized
+            StringRequest mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    // Only hiding the progress bar depends on the reply text. The success dialog
+                    // opens for every response.
+                    if (response.contains("successfully")) {
+                        progressBarRequestPost.setVisibility(View.GONE);
+                    }
+                    submittedSuccessfully();
+
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+
+                    // Errors are only logged, so the user sees no dialog or toast.
+                    Log.e("GetUserFeedback", "VolleyError" + error);
+                }
+            }) {
+                @Override
+                protected Map<String, String> getParams() throws AuthFailureError {
+                    Map<String, String> params = new HashMap();
+
+                    params.put("name", senderNames);
+                    params.put("email", emailaddressFrom);
+                    params.put("message", emailaddressMsg);
+                    return params;
+                }
+            };
+            // First attempt times out after 1000 ms. The single retry waits 2000 ms, because a
+            // multiplier of 1.0 adds the current timeout once.
+            mStringRequest.setRetryPolicy(new DefaultRetryPolicy(1000, 1, 1.0f));
+
+            //Request is added to queue
+            mRequestQueue.add(mStringRequest);
+
+        } catch (NegativeArraySizeException e) {
+            e.printStackTrace();
+            Toast.makeText(GetContactUsResponse.this, "Data Not Sent", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Disables submit so the form cannot be sent again, and closes the screen when OK is pressed.
+     */
+    public void submittedSuccessfully() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setTitle("Data Sent!");
+        bSubmit.setEnabled(false);
+        alertDialog.setMessage("Your Response has been Submitted Successfully, we will get back to you as soon as possible" +
+                "\nThanks");
+        alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                finish();
+            }
+
+        });
+        // The created dialog is discarded. show() builds and displays its own.
+        alertDialog.create();
+        alertDialog.show();
+    }
+
+    private boolean isOnline() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        return netInfo != null && netInfo.isConnectedOrConnecting();
+    }
+}
