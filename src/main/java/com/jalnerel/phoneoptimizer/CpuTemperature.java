@@ -61,7 +61,7 @@ public class CpuTemperature extends AppCompatActivity {
         prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         setContentView((int) R.layout.activity_cpu_temperature);
 
-        btnCool = findViewById(R.id.btnCool);
+        btnCool = (Button) findViewById(R.id.btnCool);
 
         this.tvtemp = (TextView) findViewById(R.id.batteryTemp);
         battMan = new BatteryHelper(prefs);

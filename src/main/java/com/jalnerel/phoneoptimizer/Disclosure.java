@@ -16,6 +16,6 @@ public class Disclosure extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disclosure);
-        textView=findViewById(R.id.tvdisclosure);
+        textView=(TextView) findViewById(R.id.tvdisclosure);
     }
 }

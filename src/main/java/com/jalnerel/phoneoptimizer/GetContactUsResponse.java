@@ -44,12 +44,12 @@ public class GetContactUsResponse extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_contact_us_response);
 
-        etUser_text = findViewById(R.id.etUser_text);
-        etUser_name = findViewById(R.id.etUser_name);
-        etUser_email = findViewById(R.id.etUser_email);
-        progressBarRequestPost = findViewById(R.id.progressBarRequestPost);
+        etUser_text = (EditText) findViewById(R.id.etUser_text);
+        etUser_name = (EditText) findViewById(R.id.etUser_name);
+        etUser_email = (EditText) findViewById(R.id.etUser_email);
+        progressBarRequestPost = (ProgressBar) findViewById(R.id.progressBarRequestPost);
 
-        bSubmit = findViewById(R.id.bSubmit);
+        bSubmit = (Button) findViewById(R.id.bSubmit);
         bSubmit.setEnabled(true);
 
         bSubmit.setOnClickListener(new View.OnClickListener() {

@@ -30,7 +30,7 @@ import com.jalnerel.phoneoptimizer.appslock.ui.CustomDialogClass;
 import com.jalnerel.phoneoptimizer.appslock.ui.MainActivityAppslock;
 import com.jalnerel.phoneoptimizer.appslock.util.PrefUtils;
 import com.jalnerel.phoneoptimizer.fastcharging.Preferences;
-import com.jalnerel.phoneoptimizer.fastcharging.WidgetActivity;
+import com.jalnerel.phoneoptimizer.fastcharging.ChargingActivity;
 import com.jalnerel.phoneoptimizer.gallerylocker.MenuActivity;
 import com.jalnerel.phoneoptimizer.locationtracker.LocationService;
 import com.jalnerel.phoneoptimizer.locationtracker.PreferenceData;
@@ -345,7 +345,7 @@ public class GettingStarted extends AppCompatActivity {
         ivFastCharging.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(GettingStarted.this,WidgetActivity.class));
+                startActivity(new Intent(GettingStarted.this,ChargingActivity.class));
             }
         });
 

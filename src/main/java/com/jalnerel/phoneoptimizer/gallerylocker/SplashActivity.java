@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.jalnerel.phoneoptimizer.Disclosure;
 import com.jalnerel.phoneoptimizer.R;
 import com.jalnerel.phoneoptimizer.TinyDB;
 
@@ -17,7 +18,7 @@ public class SplashActivity extends AppCompatActivity {
         // getShow defaults to true, so the disclosure screen opens only after false has been
         // stored. The splash still finishes its own setup underneath.
         if (!Preferences.getShow(this)) {
-            startActivity(new Intent(SplashActivity.this, DisclosureGalleryLocker.class));
+            startActivity(new Intent(SplashActivity.this, Disclosure.class));
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
