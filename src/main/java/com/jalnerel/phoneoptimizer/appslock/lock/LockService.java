@@ -49,6 +49,7 @@ public class LockService extends Service {
             public void onClick(View view) {
                 String password = new PrefUtils(LockService.this).getString(R.string.pref_key_password);
                 if (etPassword.getText().toString().equals(password)) {
+                    removeLockView();
                     stopSelf();
                 } else {
                     etPassword.setText("");
@@ -63,12 +64,16 @@ public class LockService extends Service {
         mWindowManager.addView(mLockView, params);
     }
 
-    @Override
-    public void onDestroy() {
+    private void removeLockView() {
         if (mLockView != null) {
             mWindowManager.removeView(mLockView);
             mLockView = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        removeLockView();
         super.onDestroy();
     }
 
