@@ -167,6 +167,7 @@ public class AppsLockTest {
     public void dialingTheRecoveryCodeNumberTextsTheCode() {
         prefs.put(R.string.pref_key_recovery_code, "4321");
         prefs.put(R.string.pref_key_recovery_number, "5550100");
+        shadowOf(android.telephony.SmsManager.getDefault()).clearLastSentTextMessageParams();
         app().sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5550199"), null);
         idle();
         assertNull(shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams());

@@ -87,6 +87,7 @@ public class FindMyCellTest {
         tinyDB.putBoolean(Constant.bolGetSimChangeAlerts, true);
         tinyDB.putString(Constant.mCurrentSimNumber, "5550111");
         simNumber("5550111");
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         startMainScreen();
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 
