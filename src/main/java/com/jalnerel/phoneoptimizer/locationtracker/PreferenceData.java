@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.preference.PreferenceManager;
 
+import java.util.Date;
+
 /**
  * Find My Cell's switch and the last location it recorded.
  */
@@ -26,7 +28,7 @@ public class PreferenceData {
 
     public static void setLastLocation(Context context, Location location) {
         prefs(context).edit().putString(LAST_LOCATION, location.getLatitude() + ", " + location.getLongitude()
-                + " at " + new java.util.Date(location.getTime())).commit();
+                + " at " + new Date(location.getTime())).commit();
     }
 
     /**
