@@ -26,6 +26,8 @@ import com.jalnerel.phoneoptimizer.fastcharging.ChargingActivity;
 import com.jalnerel.phoneoptimizer.fastcharging.Database;
 import com.jalnerel.phoneoptimizer.fastcharging.MonitorService;
 
+import me.tankery.lib.circularseekbar.CircularSeekBar;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,21 @@ public class ChargingTest {
         assertEquals("40", ((TextView) activity.findViewById(R.id.level)).getText().toString());
         assertEquals("Charging Remaining time: 1h30m", ((TextView) activity.findViewById(R.id.tvchargingtime)).getText().toString());
         assertEquals(MonitorService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void openScreenShowsTheLevelAtOnceAndFollowsIt() {
+        activity = Robolectric.buildActivity(ChargingActivity.class).setup().get();
+        idle();
+        TextView level = (TextView) activity.findViewById(R.id.level);
+        CircularSeekBar seekBar = (CircularSeekBar) activity.findViewById(R.id.seek_bar);
+        assertEquals("40", level.getText().toString());
+        assertEquals(40f, seekBar.getProgress(), 0.001);
+
+        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 65));
+        idle();
+        assertEquals("65", level.getText().toString());
+        assertEquals(65f, seekBar.getProgress(), 0.001);
     }
 
     @Test

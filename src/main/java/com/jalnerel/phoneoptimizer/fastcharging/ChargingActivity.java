@@ -2,6 +2,7 @@ package com.jalnerel.phoneoptimizer.fastcharging;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -75,6 +76,16 @@ public class ChargingActivity extends ActionBarActivity {
     int level;
     
     Boolean brightnes = false;
+    
+    // Keeps batteryInfo, the level text and the seek bar current while the screen is shown.
+    private BroadcastReceiver mBatteryReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            batteryInfo.save(intent);
+            updateView(batteryInfo);
+            seekBar.setProgress(batteryInfo.getLevel());
+        }
+    };
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -242,11 +253,13 @@ public class ChargingActivity extends ActionBarActivity {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(mBatteryReceiver, intentFilter);
     	}
     
 	 @Override
     public void onPause() {
         super.onPause();
+        unregisterReceiver(mBatteryReceiver);
         
         // MonitorService is started only in onCreate. After a pause it stays stopped until the
         // activity is created again.
