@@ -13,7 +13,7 @@ public class Constant {
 
     /**
      * Where the contact and feedback forms post to. It points at this machine, where
-     * stubs/server/FormServer.java listens; change it here to use another server.
+     * stubs/server/formserver/FormServer.java listens; change it here to use another server.
      */
     public static String baseAPIUrl = "http://localhost:8080/";
 
