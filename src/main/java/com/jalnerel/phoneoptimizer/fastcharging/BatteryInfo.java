@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 import android.os.BatteryManager;
 
 /**
- * The last battery state that MonitorService kept in the given preferences.
+ * The last battery state that MonitorService, or the charging screen while shown, kept in the given
+ * preferences.
  */
 public class BatteryInfo {
     private SharedPreferences mPrefs;
