@@ -30,7 +30,7 @@ import java.util.Map;
 
 /**
  * Contact form that posts a name, email and message to the get-response endpoint and shows a
- * confirmation dialog once a reply arrives.
+ * confirmation dialog once the reply reports success, or "Data Not Sent" otherwise.
  */
 public class GetContactUsResponse extends AppCompatActivity {
     EditText etUser_text, etUser_name, etUser_email;
@@ -118,31 +118,38 @@ public class GetContactUsResponse extends AppCompatActivity {
         String url = Constant.baseAPIUrl + "get-response/1.0/";
 
         progressBarRequestPost.setVisibility(View.VISIBLE);
+        bSubmit.setEnabled(false);
 
         try {
             //RequestQueue initialized
 
 
-            RequestQueue mRequestQueue = Volley.newRequestQueue(GetContactUsResponse.this);
+            final RequestQueue mRequestQueue = Volley.newRequestQueue(GetContactUsResponse.this);
 
             //String Request initialized
             StringRequest mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    // Only hiding the progress bar depends on the reply text. The success dialog
-                    // opens for every response.
+                    // The dialog opens only for a reply that reports success. Any other reply leaves
+                    // the form filled in for another attempt.
+                    mRequestQueue.stop();
+                    progressBarRequestPost.setVisibility(View.GONE);
                     if (response.contains("successfully")) {
-                        progressBarRequestPost.setVisibility(View.GONE);
+                        submittedSuccessfully();
+                    } else {
+                        Toast.makeText(GetContactUsResponse.this, "Data Not Sent", Toast.LENGTH_LONG).show();
+                        bSubmit.setEnabled(true);
                     }
-                    submittedSuccessfully();
-
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
-                    // Errors are only logged, so the user sees no dialog or toast.
+                    // A failed request is logged and shown to the user, and the form stays filled in.
                     Log.e("GetUserFeedback", "VolleyError" + error);
+                    mRequestQueue.stop();
+                    progressBarRequestPost.setVisibility(View.GONE);
+                    Toast.makeText(GetContactUsResponse.this, "Data Not Sent", Toast.LENGTH_LONG).show();
+                    bSubmit.setEnabled(true);
                 }
             }) {
                 @Override
@@ -155,9 +162,9 @@ public class GetContactUsResponse extends AppCompatActivity {
                     return params;
                 }
             };
-            // First attempt times out after 1000 ms. The single retry waits 2000 ms, because a
-            // multiplier of 1.0 adds the current timeout once.
-            mStringRequest.setRetryPolicy(new DefaultRetryPolicy(1000, 1, 1.0f));
+            // One attempt with the 3000 ms that the first attempt and its retry used to share. A
+            // retried POST would store the form twice when the server is only slow.
+            mStringRequest.setRetryPolicy(new DefaultRetryPolicy(3000, 0, 1.0f));
 
             //Request is added to queue
             mRequestQueue.add(mStringRequest);

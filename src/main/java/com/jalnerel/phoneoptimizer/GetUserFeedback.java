@@ -30,7 +30,7 @@ import java.util.Map;
 
 /**
  * Feedback form that posts a name, email and feedback text to the get-feedback endpoint and
- * confirms in a dialog once a reply arrives.
+ * confirms in a dialog once the reply reports success, or says "Data Not Sent" otherwise.
  */
 public class GetUserFeedback extends AppCompatActivity {
     EditText etUser_text, etUser_name, etUser_email;
@@ -118,31 +118,38 @@ public class GetUserFeedback extends AppCompatActivity {
         String url = Constant.baseAPIUrl + "get-feedback/1.0/";
 
         progressBarRequestPost.setVisibility(View.VISIBLE);
+        bSubmit.setEnabled(false);
 
         try {
             //RequestQueue initialized
 
 
-            RequestQueue mRequestQueue = Volley.newRequestQueue(GetUserFeedback.this);
+            final RequestQueue mRequestQueue = Volley.newRequestQueue(GetUserFeedback.this);
 
             //String Request initialized
             StringRequest mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    // The reply text decides only whether the progress bar is hidden. The dialog
-                    // below opens for any response.
+                    // The dialog opens only for a reply that reports success. Any other reply leaves
+                    // the form filled in for another attempt.
+                    mRequestQueue.stop();
+                    progressBarRequestPost.setVisibility(View.GONE);
                     if (response.contains("successfully")) {
-                        progressBarRequestPost.setVisibility(View.GONE);
+                        submittedSuccessfully();
+                    } else {
+                        Toast.makeText(GetUserFeedback.this, "Data Not Sent", Toast.LENGTH_LONG).show();
+                        bSubmit.setEnabled(true);
                     }
-                    submittedSuccessfully();
-
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
-                    // A failed request is only logged, and nothing is shown to the user.
+                    // A failed request is logged and shown to the user, and the form stays filled in.
                     Log.e("GetUserFeedback", "VolleyError" + error);
+                    mRequestQueue.stop();
+                    progressBarRequestPost.setVisibility(View.GONE);
+                    Toast.makeText(GetUserFeedback.this, "Data Not Sent", Toast.LENGTH_LONG).show();
+                    bSubmit.setEnabled(true);
                 }
             }) {
                 @Override
@@ -155,9 +162,9 @@ public class GetUserFeedback extends AppCompatActivity {
                     return params;
                 }
             };
-            // 1000 ms for the first attempt, then one retry at 2000 ms, since a multiplier of 1.0
-            // adds the current timeout once.
-            mStringRequest.setRetryPolicy(new DefaultRetryPolicy(1000, 1, 1.0f));
+            // One attempt with the 3000 ms that the first attempt and its retry used to share. A
+            // retried POST would store the form twice when the server is only slow.
+            mStringRequest.setRetryPolicy(new DefaultRetryPolicy(3000, 0, 1.0f));
 
             //Request is added to queue
             mRequestQueue.add(mStringRequest);

@@ -14,7 +14,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
+
+import com.sun.net.httpserver.HttpServer;
 
 import formserver.FormServer;
 
@@ -26,17 +29,29 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private static final List<Class<? extends Activity>> FORMS = Arrays.asList(GetContactUsResponse.class, GetUserFeedback.class);
+
     private FormServer server;
+    private HttpServer other;
+    private final AtomicInteger posts = new AtomicInteger();
     private Path submissions;
 
     @Before
@@ -49,6 +64,29 @@ public class FormsTest {
     @After
     public void stopServer() {
         server.stop();
+        if (other != null) {
+            other.stop(0);
+        }
+    }
+
+    /** Another server, on its own threads, that counts the posts and answers each after a delay. */
+    private void answerWith(String answer, long delayMillis) throws IOException {
+        other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.setExecutor(Executors.newCachedThreadPool());
+        other.createContext("/", exchange -> {
+            posts.incrementAndGet();
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = answer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        Constant.baseAPIUrl = "http://localhost:" + other.getAddress().getPort() + "/";
     }
 
     private Activity fill(Class<? extends Activity> screen, String name, String email, String text) {
@@ -77,6 +115,37 @@ public class FormsTest {
     @Test
     public void feedbackFormReachesTheServer() throws Exception {
         sendsAndConfirms(GetUserFeedback.class, "/get-feedback/1.0/\tname=Ann\temail=ann@example.com\tfeedback=Hello there");
+    }
+
+    @Test
+    public void aFailedOrRefusedSendSaysSoAndKeepsTheForm() throws Exception {
+        answerWith("Please try again later", 0);
+        String[] urls = {"http://localhost:" + server.getPort() + "/gone/", Constant.baseAPIUrl};
+        for (Class<? extends Activity> screen : FORMS) {
+            for (String url : urls) {
+                Constant.baseAPIUrl = url;
+                ShadowToast.reset();
+                Activity activity = fill(screen, "Ann", "ann@example.com", "Hello");
+                assertTrue(idleUntil(() -> "Data Not Sent".equals(ShadowToast.getTextOfLatestToast()), 10000));
+                assertNull(latestDialog());
+                assertEquals(View.GONE, activity.findViewById(R.id.progressBarRequestPost).getVisibility());
+                assertTrue(activity.findViewById(R.id.bSubmit).isEnabled());
+                assertEquals("Hello", ((EditText) activity.findViewById(R.id.etUser_text)).getText().toString());
+            }
+        }
+    }
+
+    @Test
+    public void aSlowServerGetsOnePostAndTheConfirmation() throws Exception {
+        answerWith("Your data was submitted successfully", 1500);
+        for (Class<? extends Activity> screen : FORMS) {
+            posts.set(0);
+            ShadowDialog.reset();
+            fill(screen, "Ann", "ann@example.com", "Hello");
+            assertTrue(idleUntil(() -> shows(latestDialog(), "Data Sent!"), 10000));
+            assertEquals(1, posts.get());
+            press(DialogInterface.BUTTON_POSITIVE);
+        }
     }
 
     @Test
