@@ -208,9 +208,10 @@ public class Junk extends Activity implements CleanerService.OnActionListener, V
         }
 
 
-        // Counts the shown figure up by one MB every 40 ms. For example, 250 MB takes about 10
-        // seconds. The loop runs off the UI thread and hands each update to the UI through the
-        // handler.
+        // Counts the shown figure up from zero by one MB every 40 ms, on each scan. For example,
+        // 250 MB takes about 10 seconds. The loop runs off the UI thread and hands each update to
+        // the UI through the handler.
+        i = 0;
         Thread t = new Thread(new Runnable() {
 
 
@@ -883,18 +884,26 @@ public class Junk extends Activity implements CleanerService.OnActionListener, V
                     @Override
                     public void onGetStatsCompleted(PackageStats stats,
                                                     boolean succeeded) throws RemoteException {
-                        // Callbacks can run at the same time on several binder threads, so every
-                        // add is made while holding the list's lock.
+                        // Callbacks can run at the same time on several binder threads. The list
+                        // backs the adapter, so each add is handed to the UI thread, which then
+                        // tells the adapter.
                         synchronized (apps) {
                             if (succeeded) {
                                 if (stats.cacheSize > 0) {
                                     try {
 
 
-                                        apps.add(new AppsListItem(stats.packageName,
+                                        final AppsListItem item = new AppsListItem(stats.packageName,
                                                 getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(stats.packageName, PackageManager.GET_META_DATA)).toString(),
                                                 getPackageManager().getApplicationIcon(stats.packageName),
-                                                stats.cacheSize));
+                                                stats.cacheSize);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                apps.add(item);
+                                                adapter.notifyDataSetChanged();
+                                            }
+                                        });
 
                                     } catch (PackageManager.NameNotFoundException e) {
                                         e.printStackTrace();

@@ -19,9 +19,12 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.Debug;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -67,17 +71,19 @@ public class OptimizerTest {
         PackageStats stats = new PackageStats(packageName);
         stats.cacheSize = cacheBytes;
         shadowOf(app().getPackageManager()).addPackage(info, stats);
+        // The host has no icon for an added package unless told, where a device always has one.
+        shadowOf(app().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.GREEN));
     }
 
     private static ShadowActivityManager activityManager() {
         return shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE));
     }
 
-    private static Junk startJunk() {
+    private static ActivityController<Junk> junk() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CleanerService.class),
                 Robolectric.setupService(CleanerService.class).onBind(null));
-        return Robolectric.buildActivity(Junk.class).setup().get();
+        return Robolectric.buildActivity(Junk.class);
     }
 
     @Test
@@ -111,7 +117,7 @@ public class OptimizerTest {
     @Test
     public void junkCleanerListsCachesCountsThemUpAndBoosts() throws Exception {
         install(GAME, 15L * 1024 * 1024);
-        Junk activity = startJunk();
+        Junk activity = junk().setup().get();
         TextView points = (TextView) activity.findViewById(R.id.tvPoints);
         assertTrue(idleUntil(() -> points.getText().toString().equals("15MB"), 10000));
         assertEquals(View.GONE, activity.findViewById(R.id.pblayout).getVisibility());
@@ -126,11 +132,14 @@ public class OptimizerTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:" + GAME, details.getDataString());
 
+        install(GAME, 12L * 1024 * 1024);
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         assertEquals(View.INVISIBLE, list.getVisibility());
         assertTrue(idleUntil(() -> list.getVisibility() == View.VISIBLE, 10000));
+        View boost = activity.findViewById(R.id.boost);
+        assertTrue(idleUntil(() -> points.getText().toString().equals("12MB") && boost.isClickable(), 10000));
 
-        activity.findViewById(R.id.boost).performClick();
+        boost.performClick();
         assertTrue(shows(latestDialog(), "removes junk files"));
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(JunkCleaned.class.getName(), nextStartedActivity());
@@ -138,9 +147,22 @@ public class OptimizerTest {
     }
 
     @Test
+    public void junkListShowsEachCacheAsItsSizeArrives() {
+        install(GAME, 15L * 1024 * 1024);
+        // Only the sizes that getJunkApps asked for arrive, before the service's scan has begun.
+        Junk activity = junk().create().get();
+        ListView list = (ListView) activity.findViewById(R.id.lvGroups);
+        for (int n = 0; n < 100 && list.getAdapter().getCount() == 0; n++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        list.layout(0, 0, 480, 800);
+        assertEquals(1, list.getChildCount());
+    }
+
+    @Test
     public void junkCleanerUnderTenMegabytesSaysCleanAndCloses() throws Exception {
         install(GAME, 3L * 1024 * 1024);
-        Junk activity = startJunk();
+        Junk activity = junk().setup().get();
         assertTrue(idleUntil(activity::isFinishing, 10000));
         TextView text = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText);
         assertEquals("Excellent!\nSystem is already Cleaned", text.getText().toString());
