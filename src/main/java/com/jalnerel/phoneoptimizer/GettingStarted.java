@@ -220,32 +220,33 @@ public class GettingStarted extends AppCompatActivity {
                     startDialog.show();
                 }
             }
-
-            if (Preferences.getFastChargingStatus(GettingStarted.this)) {
-                btnfastCharging.setImageResource(R.drawable.fastchargingenable);
-            }
-
-            if (!Preferences.getFastChargingStatus(GettingStarted.this)) {
-                btnfastCharging.setImageResource(R.drawable.fastchargingdisable);
-            }
-
-            btnfastCharging.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    if (Preferences.getFastChargingStatus(GettingStarted.this)) {
-                        btnfastCharging.setImageResource(R.drawable.fastchargingdisable);
-                        Preferences.setFastChargingStatus(GettingStarted.this, false);
-                        Toast.makeText(GettingStarted.this, "Fast Charging Disabled!", Toast.LENGTH_SHORT).show();
-                    } else {
-                        btnfastCharging.setImageResource(R.drawable.fastchargingenable);
-                        Toast.makeText(GettingStarted.this, "Fast Charging Enabled!", Toast.LENGTH_SHORT).show();
-                        Preferences.setFastChargingStatus(GettingStarted.this, true);
-                    }
-                }
-            });
-
         }
+
+        // The toggle works from the first launch too, when the privacy dialogs are shown above.
+        if (Preferences.getFastChargingStatus(GettingStarted.this)) {
+            btnfastCharging.setImageResource(R.drawable.fastchargingenable);
+        }
+
+        if (!Preferences.getFastChargingStatus(GettingStarted.this)) {
+            btnfastCharging.setImageResource(R.drawable.fastchargingdisable);
+        }
+
+        btnfastCharging.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (Preferences.getFastChargingStatus(GettingStarted.this)) {
+                    btnfastCharging.setImageResource(R.drawable.fastchargingdisable);
+                    Preferences.setFastChargingStatus(GettingStarted.this, false);
+                    Toast.makeText(GettingStarted.this, "Fast Charging Disabled!", Toast.LENGTH_SHORT).show();
+                } else {
+                    btnfastCharging.setImageResource(R.drawable.fastchargingenable);
+                    Toast.makeText(GettingStarted.this, "Fast Charging Enabled!", Toast.LENGTH_SHORT).show();
+                    Preferences.setFastChargingStatus(GettingStarted.this, true);
+                }
+            }
+        });
+
 
 
         tvFeedBack = (TextView) findViewById(R.id.tvFeedBack);
