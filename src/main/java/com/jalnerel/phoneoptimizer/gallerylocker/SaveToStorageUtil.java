@@ -13,16 +13,16 @@ public class SaveToStorageUtil {
 
 
     /**
-     * Writes a quality-100 JPEG into ColorfulLifeTst on external storage. The path is returned
-     * even when writing failed, because the exception is only logged.
+     * Writes a quality-100 JPEG into ColorfulLifeTst on external storage and returns its path, or
+     * null when the file could not be written.
      */
     public static String save(Bitmap bitmap, String name, Context ctx) {
         String  imageName = SaveToStorageUtil.getFolderPath() + "/" + name;
-        try {
-            FileOutputStream out = new FileOutputStream(imageName);
+        try (FileOutputStream out = new FileOutputStream(imageName)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return imageName;
     }
@@ -85,11 +85,11 @@ public class SaveToStorageUtil {
     }
     public static String saveReal(Bitmap bitmap, String name, Context ctx) {
         String  imageName = SaveToStorageUtil.getRealFolderPath() + "/" + name;
-        try {
-            FileOutputStream out = new FileOutputStream(imageName);
+        try (FileOutputStream out = new FileOutputStream(imageName)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return imageName;
     }
