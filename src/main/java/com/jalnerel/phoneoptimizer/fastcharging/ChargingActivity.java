@@ -254,6 +254,8 @@ public class ChargingActivity extends ActionBarActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(mBatteryReceiver, intentFilter);
+        // Started again after each pause, which stops it.
+        startService(new Intent(this, MonitorService.class));
     	}
     
 	 @Override
@@ -261,8 +263,7 @@ public class ChargingActivity extends ActionBarActivity {
         super.onPause();
         unregisterReceiver(mBatteryReceiver);
         
-        // MonitorService is started only in onCreate. After a pause it stays stopped until the
-        // activity is created again.
+        // MonitorService is stopped while the screen is away, and onResume starts it again.
         stopService(new Intent(this, MonitorService.class));
     }
     
