@@ -112,14 +112,14 @@ public class CpuTemperature extends AppCompatActivity {
                                         btnCool.setVisibility(View.VISIBLE);
                                         //stop blinking
                                         line.clearAnimation();
-
-                                        try {
-                                            Thread.sleep(1000);
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        }
                                     }
                                 });
+                                // The pause is taken on this thread, not on the UI thread.
+                                try {
+                                    Thread.sleep(1000);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }).start();
