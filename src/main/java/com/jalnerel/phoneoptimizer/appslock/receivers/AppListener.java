@@ -60,7 +60,7 @@ public class AppListener extends BroadcastReceiver {
                     applicationInfo = pm.getApplicationInfo(intent.getData().getSchemeSpecificPart(), 0);
                 } catch (final PackageManager.NameNotFoundException ignored) {
                 }
-                final String applicationName = (String) (applicationInfo != null ? pm.getApplicationLabel(applicationInfo) : "(unknown)");
+                final String applicationName = (applicationInfo != null ? pm.getApplicationLabel(applicationInfo) : "(unknown)").toString();
                 AppListElement app = new AppListElement(applicationName,packageName,1);
                 mEditor = PrefUtils.appsPrefs(context).edit();
                 PrefUtils.getLockedApps(context).contains(app.packageName);
