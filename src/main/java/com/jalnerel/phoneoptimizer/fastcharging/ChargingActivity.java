@@ -187,32 +187,31 @@ public class ChargingActivity extends ActionBarActivity {
     	    
     	 }
             
-            // Ringer modes are 0 silent, 1 vibrate and 2 normal. A value outside these leaves the
-            // icon at its layout default.
-            if(myAudioManager.getRingerMode() == 0)
+            // A ringer mode other than these three leaves the icon at its layout default.
+            if(myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT)
             {
             	 btnSound.setImageResource(R.drawable.volume);
         	}
             
-           if (myAudioManager.getRingerMode() == 2)
+           if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL)
            {
         	   btnSound.setImageResource(R.drawable.volume_press);
            }
            
-           if (myAudioManager.getRingerMode() == 1)
+           if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
         {
            
           btnSound.setImageResource(R.drawable.viberate);
             
         }
            
-           // The flag starts false, so this block always runs once in onCreate. A brightness of -1
-           // hands control back to the system setting. Setting the flag to true means the first
+           // The flag starts false, so this block always runs once in onCreate. No brightness
+           // override hands control back to the system setting. Setting the flag to true means the first
            // tap on the brightness button lowers the screen to 0.1 rather than raising it.
            if(!brightnes)
         {
          
-		     layout.screenBrightness = -1;
+		     layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 		     // The changed attributes take effect only once they are set back on the window.
 		     getWindow().setAttributes(layout);
              btnBrightness.setImageResource(R.drawable.brightness_press);
@@ -344,10 +343,9 @@ public class ChargingActivity extends ActionBarActivity {
 	            // stored in Constant.ringMode during onCreate.
 	            Constant.ringMode = myAudioManager.getRingerMode();
 	       
-	            // Ringer mode 0 is silent, and audio mode 0 is MODE_NORMAL.
-	            myAudioManager.setRingerMode(0);
+	            myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 			    
-			    myAudioManager.setMode(0);
+			    myAudioManager.setMode(AudioManager.MODE_NORMAL);
 				
 				btnSound.setImageResource(R.drawable.volume);
 				 
@@ -357,7 +355,7 @@ public class ChargingActivity extends ActionBarActivity {
 			            try {
 			                Thread.sleep(100);
 			            
-			                myAudioManager.setRingerMode(0);
+			                myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 			           
 			            } catch (InterruptedException e) {
 			                e.printStackTrace();
@@ -369,7 +367,7 @@ public class ChargingActivity extends ActionBarActivity {
 			      // delayed ringer change.
 			      t.start();
             
-            layout.screenBrightness = (float) 0.1;
+            layout.screenBrightness = 0.1f;
 			getWindow().setAttributes(layout);
 			
             // The flag is set to false to match the 0.1 brightness just applied, so the next tap
@@ -456,26 +454,25 @@ public class ChargingActivity extends ActionBarActivity {
             	  // below therefore captures this instance, not the field.
             	  AudioManager   myAudioManager = (AudioManager)getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             	  
-            	  final AudioManager mgr = myAudioManager;
             	  myAudioManager.getRingerMode();
             	  
-            	    // Each tap moves the ringer one step through the cycle silent (0), then normal
-            	    // (2), then vibrate (1), then back to silent. The checks run in that order
+            	    // Each tap moves the ringer one step through the cycle silent, then normal, then
+            	    // vibrate, then back to silent. The checks run in that order
             	    // against a fresh reading, so exactly one branch runs per tap.
-            	    if (myAudioManager.getRingerMode() == 0)
+            	    if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT)
             	     {
             	    	// The ringer passes through vibrate before reaching normal. Afterwards the
             	    	// notification, alarm, music, ring and system streams are all unmuted.
-            	    	myAudioManager.setRingerMode(1);
-                    	myAudioManager.setMode(1);
+            	    	myAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+                    	myAudioManager.setMode(AudioManager.MODE_RINGTONE);
                     	
-                    	myAudioManager.setRingerMode(2);
+                    	myAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 	                    
 	                    btnSound.setImageResource(R.drawable.volume_press);
             	    	
             	    	// API 23 and later unmute through adjustStreamVolume with ADJUST_UNMUTE.
             	    	// Older releases use the deprecated setStreamMute with false.
-            	    	if (Build.VERSION.SDK_INT >= 23)
+            	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 	            	    {
 	            	    	
 	            	    	myAudioManager.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, AudioManager.ADJUST_UNMUTE, 0);
@@ -486,44 +483,33 @@ public class ChargingActivity extends ActionBarActivity {
 	            	     	
 	            	    } else
 	            	    {
-	            	    	@SuppressWarnings("deprecation")
-	            	    	boolean isMuteNotification = false;
-							mgr.setStreamMute(AudioManager.STREAM_NOTIFICATION, isMuteNotification);
-	            	    	@SuppressWarnings("deprecation")
-	            			boolean isMuteAlarm = false;
-							mgr.setStreamMute(AudioManager.STREAM_ALARM, isMuteAlarm);
-	            	    	@SuppressWarnings("deprecation")
-	            			boolean isMuteMusic = false;
-	            	    	mgr.setStreamMute(AudioManager.STREAM_MUSIC, isMuteMusic);
-	            	    	@SuppressWarnings("deprecation")
-	            			boolean isMuteRing = false;
-	            	    	mgr.setStreamMute(AudioManager.STREAM_RING, isMuteRing);
-	            	    	@SuppressWarnings("deprecation")
-	            			boolean isMuteSystem  = false;
-	            	    	mgr.setStreamMute(AudioManager.STREAM_SYSTEM, isMuteSystem);
+							myAudioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, false);
+							myAudioManager.setStreamMute(AudioManager.STREAM_ALARM, false);
+	            	    	myAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+	            	    	myAudioManager.setStreamMute(AudioManager.STREAM_RING, false);
+	            	    	myAudioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 	            	    	
 	            	    }
             	    	
             	    	 Toast.makeText(this, "Sound Mode", Toast.LENGTH_LONG).show();
             	    	
             	    }
-            	    else if (myAudioManager.getRingerMode() == 2)
+            	    else if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL)
             	    {
             	    	btnSound.setImageResource(R.drawable.viberate);
-            	    	myAudioManager.setRingerMode(1);
-            	    	myAudioManager.setMode(1);
+            	    	myAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+            	    	myAudioManager.setMode(AudioManager.MODE_RINGTONE);
             	    	
-            	    	// Arguments are VIBRATE_TYPE_RINGER (0) and VIBRATE_SETTING_ON (1).
-            	    	myAudioManager.setVibrateSetting(0,  1);
+            	    	myAudioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
             	    	
             	    	 Toast.makeText(this, "Viberate Mode", Toast.LENGTH_LONG).show();
             	    }
             	    
-            	 else if (myAudioManager.getRingerMode() == 1)
+            	 else if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
             	     {
             	             
-            	    	 myAudioManager.setRingerMode(0);
-                	     myAudioManager.setMode(0);
+            	    	 myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                	     myAudioManager.setMode(AudioManager.MODE_NORMAL);
             		       		
             		 btnSound.setImageResource(R.drawable.volume);
             		
@@ -533,7 +519,7 @@ public class ChargingActivity extends ActionBarActivity {
                  	            try {
                  	                Thread.sleep(100);
                  	            
-                 	               myAudioManager.setRingerMode(0);
+                 	               myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                  	           
                  	            } catch (InterruptedException e) {
                  	                e.printStackTrace();
@@ -557,7 +543,7 @@ public class ChargingActivity extends ActionBarActivity {
 					
 					if(!brightnes)
        	        {
-					 lp.screenBrightness = (float) 1;
+					 lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 					 
 				        //Apply attributes
 				        getWindow().setAttributes(lp);
@@ -570,7 +556,7 @@ public class ChargingActivity extends ActionBarActivity {
        	        }
        	        else
        	        {
-       				 lp.screenBrightness = (float) 0.1;
+       				 lp.screenBrightness = 0.1f;
        				
        				//Apply attributes
        			    getWindow().setAttributes(lp);
@@ -650,7 +636,7 @@ public class ChargingActivity extends ActionBarActivity {
 
         	     // API 17 and later keep AIRPLANE_MODE_ON in Settings.Global; older releases keep
         	     // it in Settings.System. A missing value counts as off.
-        	     if(Build.VERSION.SDK_INT > 16) {
+        	     if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
         	        airplanemode = Settings.Global.getInt(getContentResolver(), 
         	        Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
         	     } else {
