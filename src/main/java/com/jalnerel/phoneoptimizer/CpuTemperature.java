@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -55,11 +56,11 @@ public class CpuTemperature extends AppCompatActivity {
 
     protected void onCreate(Bundle bundle) {
         // Window features must be requested before setContentView, which is why this comes first.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getSupportActionBar().hide();
         super.onCreate(bundle);
         prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        setContentView((int) R.layout.activity_cpu_temperature);
+        setContentView(R.layout.activity_cpu_temperature);
 
         btnCool = (Button) findViewById(R.id.btnCool);
 

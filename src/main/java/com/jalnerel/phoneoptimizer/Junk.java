@@ -63,7 +63,7 @@ public class Junk extends Activity implements CleanerService.OnActionListener, V
      * The largest possible request, passed to freeStorageAndNotify to ask for as much space as can
      * be freed.
      */
-    private static final long CACHE_APP = Long.MAX_VALUE;;
+    private static final long CACHE_APP = Long.MAX_VALUE;
 
     TextView tvscan;
     ProgressBar progressBar;
@@ -760,7 +760,7 @@ public class Junk extends Activity implements CleanerService.OnActionListener, V
             // missing or the call throws, the error is only printed and nothing is freed.
             Method m = pm.getClass().getMethod("freeStorageAndNotify", new Class[]{Long.TYPE, IPackageDataObserver.class});
             try {
-                m.invoke(pm, Long.valueOf(CACHE_APP), mClearCacheObserver);
+                m.invoke(pm, CACHE_APP, mClearCacheObserver);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

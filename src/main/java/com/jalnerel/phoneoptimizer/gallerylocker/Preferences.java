@@ -18,8 +18,7 @@ public class Preferences {
     public static SharedPreferences sharedPreferences;
 
     public Preferences(String name, Context ctx) {
-        // Mode 0 is MODE_PRIVATE.
-        sharedPreferences = ctx.getSharedPreferences(name, 0);
+        sharedPreferences = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
 
     }
 

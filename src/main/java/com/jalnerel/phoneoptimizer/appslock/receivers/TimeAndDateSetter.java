@@ -34,7 +34,7 @@ public class TimeAndDateSetter {
 
             String strTime = "";
             if (hour < 10) {
-                strTime += "" + 0;
+                strTime += "0";
             }
             strTime += hour + ":";
             if (minute < 10) {
