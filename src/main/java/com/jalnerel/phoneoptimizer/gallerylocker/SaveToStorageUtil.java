@@ -100,8 +100,7 @@ public class SaveToStorageUtil {
     }
 
     public static File getRealFolderFile() {
-        final File myDir = checkPath(Environment.getExternalStorageDirectory(),".FileHide");
-        return myDir;
+        return checkPath(Environment.getExternalStorageDirectory(),".FileHide");
     }
 
 }

@@ -129,9 +129,7 @@ public class AppListener extends BroadcastReceiver {
 
 
     public void checkDeletedAppAPK(Context context, File dir, final String pkgName) {
-        String strPackageName = pkgName;
         File[] files = dir.listFiles();
-        final File[] sdcard = files;
         if (files != null) {
             int i = 0;
             for (i=0; i<files.length; i++) {
@@ -140,11 +138,11 @@ public class AppListener extends BroadcastReceiver {
                     if (folder != null) {
                         for (int j=0; j<folder.length; j++) {
                             final File file;
-                            final int finalI1 = j;
+                            final int finalJ = j;
                             if (!folder[j].isDirectory() && folder[j].isFile()) {
                                 file = folder[j];
                                 final String name = file.getName();
-                                if (name.endsWith(".apk") && name.contains(strPackageName)) {
+                                if (name.endsWith(".apk") && name.contains(pkgName)) {
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.Theme_AppCompat_Light_Dialog);
                                     builder.setTitle(context.getString(R.string.app_name));
@@ -154,7 +152,7 @@ public class AppListener extends BroadcastReceiver {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     try{
-                                                    folder[finalI1].getAbsoluteFile().delete();}
+                                                    folder[finalJ].getAbsoluteFile().delete();}
                                                     catch (Exception e){
                                                         e.printStackTrace();
                                                     }
@@ -183,11 +181,11 @@ public class AppListener extends BroadcastReceiver {
                 } else {
                     final File file;
                     final int finalI = i;
-                    if (sdcard[i].isFile()) {
+                    if (files[i].isFile()) {
 
-                        file = sdcard[i];
+                        file = files[i];
                         final String name = file.getName();
-                        if (name.endsWith(".apk") && name.contains(strPackageName)) {
+                        if (name.endsWith(".apk") && name.contains(pkgName)) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.Theme_AppCompat_Light_Dialog);
                             builder.setTitle(context.getString(R.string.app_name));
@@ -197,7 +195,7 @@ public class AppListener extends BroadcastReceiver {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             try{
-                                            sdcard[finalI].getAbsoluteFile().delete();}
+                                            files[finalI].getAbsoluteFile().delete();}
                                             catch (Exception e){
                                                 e.printStackTrace();
                                             }
