@@ -79,8 +79,8 @@ public class GettingStarted extends AppCompatActivity {
             public boolean onNavigationItemSelected(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.contactus:
-                        Intent AboutIntent = new Intent(GettingStarted.this, GetContactUsResponse.class);
-                        startActivity(AboutIntent);
+                        Intent contactIntent = new Intent(GettingStarted.this, GetContactUsResponse.class);
+                        startActivity(contactIntent);
                         break;
                     case R.id.tos:
                         Intent tosIntent = new Intent(GettingStarted.this, TermOfService.class);
@@ -262,8 +262,8 @@ public class GettingStarted extends AppCompatActivity {
         tvContactus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent AboutIntent = new Intent(GettingStarted.this, GetContactUsResponse.class);
-                startActivity(AboutIntent);
+                Intent contactIntent = new Intent(GettingStarted.this, GetContactUsResponse.class);
+                startActivity(contactIntent);
             }
         });
 

@@ -287,7 +287,7 @@ public class Junk extends Activity implements CleanerService.OnActionListener, V
     @Override
     public void onCleanCompleted(Context context, long cleanedSize) {
         // Kept so the end of the rotate animation can show it in a toast.
-        freakData = Size.formatSize(cleanedSize) + " cache released!";
+        cleanedMessage = Size.formatSize(cleanedSize) + " cache released!";
 
 
     }
@@ -336,7 +336,7 @@ public class Junk extends Activity implements CleanerService.OnActionListener, V
     }
 
     String data = "";
-    String freakData = "";
+    String cleanedMessage = "";
 
     private void updateStorageUsage() {
         /************************* STORAGE PART ****************************/
@@ -692,7 +692,7 @@ public class Junk extends Activity implements CleanerService.OnActionListener, V
                 };
                 adapter = new Adapter(Junk.this, R.layout.group_list_row, prev);
                 lvGroups.setAdapter(adapter);
-                MyToast.RedToast(getApplicationContext(), getLayoutInflater(), R.mipmap.ic_launcher, freakData);
+                MyToast.RedToast(getApplicationContext(), getLayoutInflater(), R.mipmap.ic_launcher, cleanedMessage);
                 points.setText("Junks\n 0");
             }
         });
@@ -866,8 +866,7 @@ public class Junk extends Activity implements CleanerService.OnActionListener, V
     public List<AppsListItem> getJunkApps() {
 
         final List<AppsListItem> apps = new ArrayList<AppsListItem>();
-        List<ApplicationInfo> info;
-        info = getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
+        List<ApplicationInfo> info = getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
         Method getPackageSizeInfo = null;
         try {
             getPackageSizeInfo = getPackageManager().getClass().getMethod(

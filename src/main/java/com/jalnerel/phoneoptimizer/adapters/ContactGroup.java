@@ -11,14 +11,14 @@ public class ContactGroup implements Parcelable {
 
 	private String groupName;
 
-	private Drawable selected;
+	private Drawable icon;
 
 	private String memoryInfo;
 
-	public ContactGroup(String groupName, Drawable d, String mem) {
+	public ContactGroup(String groupName, Drawable icon, String mem) {
 		this.groupName = groupName;
 		this.memoryInfo = mem;
-		this.selected = d;
+		this.icon = icon;
 	}
 
 	public String getGroupName() {
@@ -37,13 +37,13 @@ public class ContactGroup implements Parcelable {
 		this.memoryInfo = mem;
 	}
 
-	public Drawable getBitmap() {
-		return this.selected;
+	public Drawable getIcon() {
+		return this.icon;
 	}
 
-	public void setBitmap(Drawable d) {
+	public void setIcon(Drawable icon) {
 
-		selected = d;
+		this.icon = icon;
 	}
 
 	@Override

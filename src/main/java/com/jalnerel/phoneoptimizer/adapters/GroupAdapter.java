@@ -2,7 +2,6 @@ package com.jalnerel.phoneoptimizer.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,8 +92,7 @@ public class GroupAdapter extends ArrayAdapter<ContactGroup> {
 
 		// A null drawable clears the image, so a recycled row never shows the previous group's
 		// icon.
-		Drawable dr = data.get(position).getBitmap();
-		viewHolder.ivImage.setImageDrawable(dr);
+		viewHolder.ivImage.setImageDrawable(data.get(position).getIcon());
 		return view;
 
 	}

@@ -35,7 +35,7 @@ public class MainActivityGalleryLocker extends AppCompatActivity {
         lvFiles.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mFiles.get(position).setbool(lvFiles.isItemChecked(position));
+                mFiles.get(position).setChecked(lvFiles.isItemChecked(position));
             }
         });
         findViewById(R.id.btnHide).setOnClickListener(new View.OnClickListener() {
@@ -44,7 +44,7 @@ public class MainActivityGalleryLocker extends AppCompatActivity {
                 int hidden = 0;
                 for (RecyclerModel model : mFiles) {
                     File file = new File(model.getImage());
-                    if (model.getbool() && file.renameTo(new File(SaveToStorageUtil.getRealFolderFile(), file.getName()))) {
+                    if (model.isChecked() && file.renameTo(new File(SaveToStorageUtil.getRealFolderFile(), file.getName()))) {
                         hidden++;
                     }
                 }

@@ -86,11 +86,11 @@ public class MenuActivity extends AppCompatActivity {
                }
                 // All three cases inflate the same layout. Only the feature icon and the type
                 // passed on differ between them.
-                final View inflater = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
+                final View dialogView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.namelayoutonpic, null);
-                ImageView btnFeature = (ImageView) inflater.findViewById(R.id.btnFeature);
-                ImageView btnAdd = (ImageView) inflater.findViewById(R.id.btnAdd);
-                final AlertDialog dialog = new AlertDialog.Builder(MenuActivity.this).setView(inflater).create();
+                ImageView btnFeature = (ImageView) dialogView.findViewById(R.id.btnFeature);
+                ImageView btnAdd = (ImageView) dialogView.findViewById(R.id.btnAdd);
+                final AlertDialog dialog = new AlertDialog.Builder(MenuActivity.this).setView(dialogView).create();
                 // Back press or an outside tap closes the dialog without starting either screen.
                 dialog.setCancelable(true);
 
@@ -123,12 +123,12 @@ public class MenuActivity extends AppCompatActivity {
                     mInterstitialAd.show();
                 }
 
-                final View inflater1 = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
+                final View dialogView1 = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.namelayoutonpic, null);
 
-                ImageView btnFeature1 = (ImageView) inflater1.findViewById(R.id.btnFeature);
-                ImageView btnAdd1 = (ImageView) inflater1.findViewById(R.id.btnAdd);
-                final AlertDialog dialog1 = new AlertDialog.Builder(MenuActivity.this).setView(inflater1).create();
+                ImageView btnFeature1 = (ImageView) dialogView1.findViewById(R.id.btnFeature);
+                ImageView btnAdd1 = (ImageView) dialogView1.findViewById(R.id.btnAdd);
+                final AlertDialog dialog1 = new AlertDialog.Builder(MenuActivity.this).setView(dialogView1).create();
                 dialog1.setCancelable(true);
 
                 dialog1.show();
@@ -158,11 +158,11 @@ public class MenuActivity extends AppCompatActivity {
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 }
-                final View inflater2 = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
+                final View dialogView2 = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.namelayoutonpic, null);
-                ImageView btnFeature2 = (ImageView) inflater2.findViewById(R.id.btnFeature);
-                ImageView btnAdd2 = (ImageView) inflater2.findViewById(R.id.btnAdd);
-                final AlertDialog dialog2 = new AlertDialog.Builder(MenuActivity.this).setView(inflater2).create();
+                ImageView btnFeature2 = (ImageView) dialogView2.findViewById(R.id.btnFeature);
+                ImageView btnAdd2 = (ImageView) dialogView2.findViewById(R.id.btnAdd);
+                final AlertDialog dialog2 = new AlertDialog.Builder(MenuActivity.this).setView(dialogView2).create();
                 dialog2.setCancelable(true);
 
                 dialog2.show();

@@ -1,14 +1,14 @@
 package com.jalnerel.phoneoptimizer.gallerylocker;
 
 /**
- * Plain data holder. price has no accessors, and enable is read and written through getbool and
- * setbool.
+ * Plain data holder. price has no accessors, and checked is read and written through isChecked and
+ * setChecked.
  */
 public class RecyclerModel {
     String objectid;
     String image, price;
     String posttype;
-    boolean enable;
+    boolean checked;
 
     public String getobjectid() {
         return objectid;
@@ -23,24 +23,24 @@ public class RecyclerModel {
         return posttype;
     }
 
-    public void setposttype(String id) {
-        this.posttype = id;
+    public void setposttype(String posttype) {
+        this.posttype = posttype;
     }
 
-    public boolean getbool() {
-        return enable;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setbool(boolean id) {
-        this.enable = id;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public String getImage() {
         return image;
     }
 
-    public void setImage(String id) {
-        this.image = id;
+    public void setImage(String image) {
+        this.image = image;
     }
 
 

@@ -15,11 +15,11 @@ import com.jalnerel.phoneoptimizer.appslock.util.PrefUtils;
  * BroadcastReceiver that listens for outgoing calls.
  **/
 public class OutgoingCallReceiver extends BroadcastReceiver {
-    Context cntext;
+    Context mContext;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        this.cntext = context;
+        this.mContext = context;
 
         if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
             String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
@@ -33,14 +33,13 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                 String Recovery_Number = mPrefUtils.getString(R.string.pref_key_recovery_number);
 
                 if (outgoingNumber != null && outgoingNumber.equals("#12345")) {
-                    Toast.makeText(cntext, "Recovery code is sent to you via sms on your saved Number", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "Recovery code is sent to you via sms on your saved Number", Toast.LENGTH_LONG).show();
                     setResultData(null);
                     abortBroadcast();
                        sendSMS(Recovery_Number, "your Recovery Code is " + Recovery_code);
                 }
             } else {
-                String state1 = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-                if (state1.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+                if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                     Log.i("tag", "Incoming number : " + intent.getStringExtra("incoming_number"));
                 }
             }
@@ -53,9 +52,9 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
         try {
             SmsManager smsManager = SmsManager.getDefault();
             smsManager.sendTextMessage(recovery_number, null, s, null, null);
-            Toast.makeText(cntext, "Message Sent", Toast.LENGTH_LONG).show();
+            Toast.makeText(mContext, "Message Sent", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            Toast.makeText(cntext, e.getMessage().toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(mContext, e.getMessage().toString(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
 
