@@ -205,9 +205,10 @@ public class ChargingActivity extends ActionBarActivity {
             
         }
            
-           // The flag starts false, so this block always runs once in onCreate. No brightness
-           // override hands control back to the system setting. Setting the flag to true means the first
-           // tap on the brightness button lowers the screen to 0.1 rather than raising it.
+           // The flag starts false, so this block always runs once in onCreate.
+           // BRIGHTNESS_OVERRIDE_NONE hands control back to the system setting. Setting the flag to
+           // true means the first tap on the brightness button lowers the screen to 0.1 rather than
+           // raising it.
            if(!brightnes)
         {
          
